@@ -55,7 +55,7 @@ public class Cinan
 	// Choices
 	public ChoiceGroup difficultyChoice;
 	// Canvas
-	public StringMaker loadingCanvas = new StringMaker();
+	public StatsCanvas loadingCanvas = new StatsCanvas();
 	// Threads
 	public Thread loadingThread;
 	// Alert
@@ -426,9 +426,9 @@ public class Cinan
 		{
 			switch(loanMenu.getSelectedIndex())
 			{
-				case 0: loanField.setString(null);
+				case 0: loanField.setString("");
 					display.setCurrent(loanForm); break;
-				case 1: repayField.setString(null);
+				case 1: repayField.setString("");
 					display.setCurrent(repayForm); break;
 			}
 		}
@@ -505,10 +505,10 @@ public class Cinan
 		{
 			switch(bankMenu.getSelectedIndex())
 			{
-				case 0: depositField.setString(null);
+				case 0: depositField.setString("");
 					display.setCurrent(depositForm);
 					break;
-				case 1: withdrawField.setString(null);
+				case 1: withdrawField.setString("");
 					display.setCurrent(withdrawForm); break;
 			}
 		}
@@ -947,7 +947,7 @@ public class Cinan
 	public void startLoadingScreen()
 	{
 		// Each call creates a fresh canvas and thread, because a thread can be started only once.
-		loadingCanvas = new StringMaker();
+		loadingCanvas = new StatsCanvas();
 		loadingThread = new Thread(loadingCanvas);
 		loadingCanvas.addCommand(backToMenuCommand);
 		loadingCanvas.setCommandListener(this);
@@ -1251,7 +1251,7 @@ public class Cinan
 		else if(currentItem == 7) { currentItemPrice = cocainePrice; currentItemInCity = cocaineInCity; }
 		else if(currentItem == 8) { currentItemPrice = cratePrice; currentItemInCity = cratesInCity; }
 		else if(currentItem == 9) { currentItemPrice = shipPrice; currentItemInCity = shipsInCity; }
-		buyField.setString(null);
+		buyField.setString("");
 		// Prices set by randomizeGoodsPrices are at least 5, so this division never divides by
 		// zero.
 		buyInfoText.setText("\nV meste je " + currentItemInCity + " bední. " +
@@ -1355,7 +1355,7 @@ public class Cinan
 			case 2: VAT = 5; break;
 			case 3: VAT = 4; break;
 		}
-		sellField.setString(null);
+		sellField.setString("");
 		sellInfoText.setText("\nMáš " + currentItemInPlayerStock + " bední, predajom získaš " + 
 			(currentItemInPlayerStock*currentItemPrice) + "$. " + 
 			"Po zdanení zisku dostaneš " + (currentItemInPlayerStock*currentItemPrice -
