@@ -1454,19 +1454,20 @@ public class Cinan
 		for (int x=0;x<5;x++)
 		{
 			// Draws city ids in 1..20. A clash with an earlier pick or the current city redraws
-			// the slot and scans again.
+			// the slot and scans again from slot 0; the pass with y == x checks the current city
+			// alone.
 			destinationCities[x] = Math.abs(destinationRandom.nextInt()%20) + 1;
-			for (int y = 0; y < x; y++)
+			for (int y = 0; y <= x; y++)
 			{
-				if(destinationCities[y]==destinationCities[x])
+				if(y < x && destinationCities[y]==destinationCities[x])
 				{
 					destinationCities[x] = Math.abs(destinationRandom.nextInt()%20)+1;
-					y = 0;
+					y = -1;
 				}
 				if(destinationCities[x] == currentCity)
 				{
 					destinationCities[x] = Math.abs(destinationRandom.nextInt()%20)+1;
-					y = 0;
+					y = -1;
 				}
 			}
 			// The list order equals the order of destinationCities, which travel relies on.
