@@ -1,4 +1,6 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
@@ -93,6 +95,13 @@ public abstract class GameDriver
 			game.difficultyChoice.setSelectedIndex(difficulty - 1, true);
 		});
 		press(game.startGameCommand, game.newGameForm);
+	}
+
+	/** The alert that a refusal puts up, with its message. */
+	static void assertRefused(String message)
+	{
+		assertSame(game.alert, current());
+		assertEquals(message, game.alert.getString());
 	}
 
 	static Displayable current()
