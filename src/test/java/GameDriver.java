@@ -26,10 +26,7 @@ public abstract class GameDriver
 	@BeforeClass
 	public static void startGame() throws Exception
 	{
-		if(!(MIDletBridge.getCurrentMIDlet() instanceof Cinan))
-		{
-			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Cinan"});
-		}
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Cinan"});
 		game = (Cinan) MIDletBridge.getCurrentMIDlet();
 		settle();
 	}
