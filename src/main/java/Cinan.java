@@ -375,6 +375,13 @@ public class Cinan
 				case 4: exitGame(); break;
 			}
 		}
+		// A record store name needs at least one character, so an empty name is refused.
+		else if(command == startGameCommand && nameField.getString().length() == 0)
+		{
+			alert.setString("Zadaj meno!");
+			alert.setType(AlertType.INFO);
+			display.setCurrent(alert,newGameForm);
+		}
 		else if(command == startGameCommand) { startNewGame(); }
 		else if(command == statusCommand) { startLoadingScreen(); }
 		else if(command == loadCommand)
@@ -490,6 +497,12 @@ public class Cinan
 			if(debt < repayAmount)
 			{
 				alert.setString("Tak toľko si si ani nepožičal");
+				alert.setType(AlertType.INFO);
+				display.setCurrent(alert,repayForm);
+			}
+			else if(money < repayAmount)
+			{
+				alert.setString("Nemáš toľko peňazí!");
 				alert.setType(AlertType.INFO);
 				display.setCurrent(alert,repayForm);
 			}
@@ -941,6 +954,12 @@ public class Cinan
 			loadList.addCommand(deleteCommand);
 			loadList.setCommandListener(this);
 		}
+		else
+		{
+			loadList.removeCommand(loadCommand);
+			loadList.removeCommand(capacityCommand);
+			loadList.removeCommand(deleteCommand);
+		}
 		display.setCurrent(loadList);
 	}
 	// zobraz stav na plátne, ktoré beží vo vlastnom vlákne
@@ -1069,6 +1088,8 @@ public class Cinan
 	// ulož hru do RecordStore hráča
 	public void saveGame()
 	{
+		// Only a save that reached setRecord is reported as saved.
+		boolean saved = false;
 		try
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1116,6 +1137,7 @@ public class Cinan
 						// This overwrites record 1 in place. The store must already hold it, which
 						// startNewGame ensures.
 						recordStore.setRecord(1,bufer,0,bufer.length);
+						saved = true;
 					}
 					catch(InvalidRecordIDException iridex){}
 				}
@@ -1128,8 +1150,8 @@ public class Cinan
 					recordStore.closeRecordStore();
 				}
 				catch(RecordStoreNotOpenException rsnoex){}
-				alert.setString("Hra uložená...");
-				alert.setType(AlertType.CONFIRMATION);
+				alert.setString(saved ? "Hra uložená..." : "Hru sa nepodarilo uložiť!");
+				alert.setType(saved ? AlertType.CONFIRMATION : AlertType.ERROR);
 				display.setCurrent(alert,gameMenu);
 			}
 		}
@@ -1197,11 +1219,11 @@ public class Cinan
 		{
 			try
 			{
-				// Stores that cannot be opened are skipped. The free figure is the sum of what
-				// each store reports.
+				// Stores that cannot be opened are skipped. The free space is shared by all stores,
+				// so the free figure is what the last store reports.
 				RecordStore temp = RecordStore.openRecordStore(storeList[x],false);
 				usedSize += temp.getSize();
-				freeSize += temp.getSizeAvailable();
+				freeSize = temp.getSizeAvailable();
 				temp.closeRecordStore();
 			}
 			catch(RecordStoreException rsex){}

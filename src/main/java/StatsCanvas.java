@@ -8,7 +8,7 @@ public class StatsCanvas extends Canvas implements Runnable {
      * stopped ends the run loop. needsLoad makes the next paint fetch the stats and redraw the
      * buffer, so the display is a snapshot until it is set true again.
      */
-    public boolean stopped = false, needsLoad = true;
+    public volatile boolean stopped = false, needsLoad = true;
     public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public int lineHeight = this.font.getHeight();
     /**
@@ -53,9 +53,9 @@ public class StatsCanvas extends Canvas implements Runnable {
             this.renderStats();
             this.needsLoad = false;
         }
-        // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 | 4). A negative scrollY draws the buffer
-        // that many pixels higher.
-        grphcs.drawImage(this.buffer, clipX, clipY + this.scrollY, 20);
+        // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 | 4). The buffer sits at the canvas origin
+        // whatever the clip; a negative scrollY draws it that many pixels higher.
+        grphcs.drawImage(this.buffer, 0, this.scrollY, 20);
     }
 
     /**

@@ -46,6 +46,11 @@ public class MoneyTest extends GameDriver
 		enter(game.repayField, "101", game.repayCommand, game.repayForm);
 		assertRefused("Tak toľko si si ani nepožičal");
 		assertEquals(100, Cinan.debt);
+		Cinan.money = 99;
+		enter(game.repayField, "100", game.repayCommand, game.repayForm);
+		assertRefused("Nemáš toľko peňazí!");
+		assertEquals(99, Cinan.money);
+		assertEquals(100, Cinan.debt);
 	}
 
 	@Test

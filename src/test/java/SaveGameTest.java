@@ -2,11 +2,15 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.ui.CommandUI;
 
 public class SaveGameTest extends GameDriver
 {
@@ -14,6 +18,17 @@ public class SaveGameTest extends GameDriver
 	{
 		String[] names = RecordStore.listRecordStores();
 		return names == null ? Arrays.<String>asList() : Arrays.asList(names);
+	}
+
+	/** The commands that the device offers on the current screen. */
+	static java.util.List<Command> offered()
+	{
+		java.util.List<Command> commands = new ArrayList<Command>();
+		for(Object ui : MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrentUI().getCommandsUI())
+		{
+			commands.add(((CommandUI) ui).getCommand());
+		}
+		return commands;
 	}
 
 	/** Nahrať hru, then the saved game of that name picked in the list. */
@@ -32,6 +47,9 @@ public class SaveGameTest extends GameDriver
 	@Test
 	public void newGameStartsFreshAndStoresIt() throws Exception
 	{
+		newGame("", 1);
+		assertRefused("Zadaj meno!");
+		assertFalse(stores().contains(""));
 		Cinan.money = 1;
 		game.shipPrice = 0;
 		game.cratesInCity = 0;
@@ -59,6 +77,10 @@ public class SaveGameTest extends GameDriver
 		store.closeRecordStore();
 		assertEquals("Ulozit", record.readUTF());
 		assertEquals(777, record.readInt());
+
+		RecordStore.deleteRecordStore("Ulozit");
+		pick(game.gameMenu, 5);
+		assertRefused("Hru sa nepodarilo uložiť!");
 	}
 
 	@Test
@@ -112,6 +134,13 @@ public class SaveGameTest extends GameDriver
 		assertTrue(stores().contains("Nechat"));
 		assertEquals(listed - 1, game.loadList.size());
 		assertSame(game.loadList, current());
+		assertTrue(offered().contains(game.loadCommand));
+
+		for(String name : stores()) { if(!name.equals("Nechat")) { RecordStore.deleteRecordStore(name); } }
+		openSaved("Nechat");
+		press(game.deleteCommand, game.loadList);
+		assertEquals(0, game.loadList.size());
+		assertEquals(Arrays.asList(game.backCommand), offered());
 	}
 
 	@Test
