@@ -386,16 +386,16 @@ public class Cinan
 		else if(command == statusCommand) { startLoadingScreen(); }
 		else if(command == loadCommand)
 		{
-			int JLISelection = loadList.getSelectedIndex();
-			loadGame(loadList.getString(JLISelection));
+			int selectedIndex = loadList.getSelectedIndex();
+			loadGame(loadList.getString(selectedIndex));
 		}
 		else if(command == deleteCommand)
 		{
 			try
 			{
-				int JLISelection = loadList.getSelectedIndex();
+				int selectedIndex = loadList.getSelectedIndex();
 				// A failed delete is ignored and the list is rebuilt either way.
-				RecordStore.deleteRecordStore(loadList.getString(JLISelection));
+				RecordStore.deleteRecordStore(loadList.getString(selectedIndex));
 			}
 			catch(RecordStoreException rsex){}
 			showLoadList();
@@ -578,19 +578,19 @@ public class Cinan
 		}
 		else if(command == buyListCommand)
 		{
-			int JLISelection = goodsList.getSelectedIndex();
-			switch(JLISelection)
+			int selectedIndex = goodsList.getSelectedIndex();
+			switch(selectedIndex)
 			{
-				case 0: prepareBuy(JLISelection); break;
-				case 1: prepareBuy(JLISelection); break;
-				case 2: prepareBuy(JLISelection); break;
-				case 3: prepareBuy(JLISelection); break;
-				case 4: prepareBuy(JLISelection); break;
-				case 5: prepareBuy(JLISelection); break;
-				case 6: prepareBuy(JLISelection); break;
-				case 7: prepareBuy(JLISelection); break;
-				case 8: prepareBuy(JLISelection); break;
-				case 9: prepareBuy(JLISelection); break;
+				case 0: prepareBuy(selectedIndex); break;
+				case 1: prepareBuy(selectedIndex); break;
+				case 2: prepareBuy(selectedIndex); break;
+				case 3: prepareBuy(selectedIndex); break;
+				case 4: prepareBuy(selectedIndex); break;
+				case 5: prepareBuy(selectedIndex); break;
+				case 6: prepareBuy(selectedIndex); break;
+				case 7: prepareBuy(selectedIndex); break;
+				case 8: prepareBuy(selectedIndex); break;
+				case 9: prepareBuy(selectedIndex); break;
 			}
 		}
 		else if(command == backToGoodsCommand)
@@ -603,35 +603,35 @@ public class Cinan
 			// The checks run in this order: ship capacity for crate purchases, free crates for
 			// goods, city stock, then cash. The first failure alerts and returns to buyForm. An
 			// empty or non-numeric field becomes 0, and a negative entry counts as positive.
-			int JLISelection = goodsList.getSelectedIndex();
+			int selectedIndex = goodsList.getSelectedIndex();
 			buyAmount = 0;
 			try { buyAmount = Math.abs(Integer.parseInt(buyField.getString())); }
 			catch(NumberFormatException nfex){}
 			int currentItemPrice = 0, currentItemInCity = 0;
 			// Index 0..9 follows the append order in showGoods. The same mapping appears in
 			// prepareBuy, prepareSell, executePurchase, executeSale and sellCommand.
-			if(JLISelection == 0) { currentItemPrice = conservesPrice; }
-			else if(JLISelection == 1) { currentItemPrice = weaponsPrice; }
-			else if(JLISelection == 2) { currentItemPrice = porcelainPrice; }
-			else if(JLISelection == 3) { currentItemPrice = vodkaPrice; }
-			else if(JLISelection == 4) { currentItemPrice = silkPrice; }
-			else if(JLISelection == 5) { currentItemPrice = caviarPrice; }
-			else if(JLISelection == 6) { currentItemPrice = opiumPrice; }
-			else if(JLISelection == 7) { currentItemPrice = cocainePrice; }
-			else if(JLISelection == 8) { currentItemPrice = cratePrice; }
-			else if(JLISelection == 9) { currentItemPrice = shipPrice; }
-			if(JLISelection == 0) { currentItemInCity = conservesInCity; }
-			else if(JLISelection == 1) { currentItemInCity = weaponsInCity; }
-			else if(JLISelection == 2) { currentItemInCity = porcelainInCity; }
-			else if(JLISelection == 3) { currentItemInCity = vodkaInCity; }
-			else if(JLISelection == 4) { currentItemInCity = silkInCity; }
-			else if(JLISelection == 5) { currentItemInCity = caviarInCity; }
-			else if(JLISelection == 6) { currentItemInCity = opiumInCity; }
-			else if(JLISelection == 7) { currentItemInCity = cocaineInCity; }
-			else if(JLISelection == 8) { currentItemInCity = cratesInCity; }
-			else if(JLISelection == 9) { currentItemInCity = shipsInCity; }
+			if(selectedIndex == 0) { currentItemPrice = conservesPrice; }
+			else if(selectedIndex == 1) { currentItemPrice = weaponsPrice; }
+			else if(selectedIndex == 2) { currentItemPrice = porcelainPrice; }
+			else if(selectedIndex == 3) { currentItemPrice = vodkaPrice; }
+			else if(selectedIndex == 4) { currentItemPrice = silkPrice; }
+			else if(selectedIndex == 5) { currentItemPrice = caviarPrice; }
+			else if(selectedIndex == 6) { currentItemPrice = opiumPrice; }
+			else if(selectedIndex == 7) { currentItemPrice = cocainePrice; }
+			else if(selectedIndex == 8) { currentItemPrice = cratePrice; }
+			else if(selectedIndex == 9) { currentItemPrice = shipPrice; }
+			if(selectedIndex == 0) { currentItemInCity = conservesInCity; }
+			else if(selectedIndex == 1) { currentItemInCity = weaponsInCity; }
+			else if(selectedIndex == 2) { currentItemInCity = porcelainInCity; }
+			else if(selectedIndex == 3) { currentItemInCity = vodkaInCity; }
+			else if(selectedIndex == 4) { currentItemInCity = silkInCity; }
+			else if(selectedIndex == 5) { currentItemInCity = caviarInCity; }
+			else if(selectedIndex == 6) { currentItemInCity = opiumInCity; }
+			else if(selectedIndex == 7) { currentItemInCity = cocaineInCity; }
+			else if(selectedIndex == 8) { currentItemInCity = cratesInCity; }
+			else if(selectedIndex == 9) { currentItemInCity = shipsInCity; }
 			// bedna, je nutné brať do úvahy priestor v lodi
-			if(JLISelection == 8 && buyAmount + crates > ships*100)
+			if(selectedIndex == 8 && buyAmount + crates > ships*100)
 			{
 				// Only empty crates plus the new ones are compared with 100 per ship.
 				alert.setString("Do jednej lode sa zmestí iba 100 bední!");
@@ -639,7 +639,7 @@ public class Cinan
 				display.setCurrent(alert,buyForm);
 			}
 			// lode a bedne nepotrebujú voľné bedne
-			else if(JLISelection != 8 && JLISelection != 9 && buyAmount > crates)
+			else if(selectedIndex != 8 && selectedIndex != 9 && buyAmount > crates)
 			{
 				alert.setString("Nemáš dosť bední na tovar!");
 				alert.setType(AlertType.INFO);
@@ -675,19 +675,19 @@ public class Cinan
 		// predaj
 		else if(command == sellListCommand)
 		{
-			int JLISelection = goodsList.getSelectedIndex();
-			switch(JLISelection)
+			int selectedIndex = goodsList.getSelectedIndex();
+			switch(selectedIndex)
 			{
-				case 0: prepareSell(JLISelection); break;
-				case 1: prepareSell(JLISelection); break;
-				case 2: prepareSell(JLISelection); break;
-				case 3: prepareSell(JLISelection); break;
-				case 4: prepareSell(JLISelection); break;
-				case 5: prepareSell(JLISelection); break;
-				case 6: prepareSell(JLISelection); break;
-				case 7: prepareSell(JLISelection); break;
-				case 8: prepareSell(JLISelection); break;
-				case 9: prepareSell(JLISelection); break;
+				case 0: prepareSell(selectedIndex); break;
+				case 1: prepareSell(selectedIndex); break;
+				case 2: prepareSell(selectedIndex); break;
+				case 3: prepareSell(selectedIndex); break;
+				case 4: prepareSell(selectedIndex); break;
+				case 5: prepareSell(selectedIndex); break;
+				case 6: prepareSell(selectedIndex); break;
+				case 7: prepareSell(selectedIndex); break;
+				case 8: prepareSell(selectedIndex); break;
+				case 9: prepareSell(selectedIndex); break;
 			}
 		}
 		else if(command == cancelSellCommand)
@@ -699,30 +699,30 @@ public class Cinan
 			// Popularity is checked before stock, so with too little popularity no other check is
 			// reached.
 			int currentItemPrice = 0, playerStock = 0;
-			int JLISelection = goodsList.getSelectedIndex();
+			int selectedIndex = goodsList.getSelectedIndex();
 			sellAmount = 0;
 			try { sellAmount = Math.abs(Integer.parseInt(sellField.getString())); }
 			catch(NumberFormatException nfex){}
-			if(JLISelection == 0) { currentItemPrice = conservesPrice; }
-			else if(JLISelection == 1) { currentItemPrice = weaponsPrice; }
-			else if(JLISelection == 2) { currentItemPrice = porcelainPrice; }
-			else if(JLISelection == 3) { currentItemPrice = vodkaPrice; }
-			else if(JLISelection == 4) { currentItemPrice = silkPrice; }
-			else if(JLISelection == 5) { currentItemPrice = caviarPrice; }
-			else if(JLISelection == 6) { currentItemPrice = opiumPrice; }
-			else if(JLISelection == 7) { currentItemPrice = cocainePrice; }
-			else if(JLISelection == 8) { currentItemPrice = cratePrice; }
-			else if(JLISelection == 9) { currentItemPrice = shipPrice; }
-			if(JLISelection == 0) { playerStock = conserves; }
-			else if(JLISelection == 1) { playerStock = weapons; }
-			else if(JLISelection == 2) { playerStock = porcelain; }
-			else if(JLISelection == 3) { playerStock = vodka; }
-			else if(JLISelection == 4) { playerStock = silk; }
-			else if(JLISelection == 5) { playerStock = caviar; }
-			else if(JLISelection == 6) { playerStock = opium; }
-			else if(JLISelection == 7) { playerStock = cocaine; }
-			else if(JLISelection == 8) { playerStock = crates; }
-			else if(JLISelection == 9) { playerStock = ships; }
+			if(selectedIndex == 0) { currentItemPrice = conservesPrice; }
+			else if(selectedIndex == 1) { currentItemPrice = weaponsPrice; }
+			else if(selectedIndex == 2) { currentItemPrice = porcelainPrice; }
+			else if(selectedIndex == 3) { currentItemPrice = vodkaPrice; }
+			else if(selectedIndex == 4) { currentItemPrice = silkPrice; }
+			else if(selectedIndex == 5) { currentItemPrice = caviarPrice; }
+			else if(selectedIndex == 6) { currentItemPrice = opiumPrice; }
+			else if(selectedIndex == 7) { currentItemPrice = cocainePrice; }
+			else if(selectedIndex == 8) { currentItemPrice = cratePrice; }
+			else if(selectedIndex == 9) { currentItemPrice = shipPrice; }
+			if(selectedIndex == 0) { playerStock = conserves; }
+			else if(selectedIndex == 1) { playerStock = weapons; }
+			else if(selectedIndex == 2) { playerStock = porcelain; }
+			else if(selectedIndex == 3) { playerStock = vodka; }
+			else if(selectedIndex == 4) { playerStock = silk; }
+			else if(selectedIndex == 5) { playerStock = caviar; }
+			else if(selectedIndex == 6) { playerStock = opium; }
+			else if(selectedIndex == 7) { playerStock = cocaine; }
+			else if(selectedIndex == 8) { playerStock = crates; }
+			else if(selectedIndex == 9) { playerStock = ships; }
 			// definovanie DPH
 			int VAT = 1;
 			// VAT 6, 5 and 4 for difficulty 1, 2 and 3 mean a tax of one sixth, one fifth and one
@@ -769,14 +769,14 @@ public class Cinan
 		// cesta
 		else if(displayable == destinationList)
 		{
-			int JLISelection = destinationList.getSelectedIndex();
-			switch(JLISelection)
+			int selectedIndex = destinationList.getSelectedIndex();
+			switch(selectedIndex)
 			{
-				case 0: travel(JLISelection); break;
-				case 1: travel(JLISelection); break;
-				case 2: travel(JLISelection); break;
-				case 3: travel(JLISelection); break;
-				case 4: travel(JLISelection); break;
+				case 0: travel(selectedIndex); break;
+				case 1: travel(selectedIndex); break;
+				case 2: travel(selectedIndex); break;
+				case 3: travel(selectedIndex); break;
+				case 4: travel(selectedIndex); break;
 			}
 		}
 		else if(command == okInfoCommand)
