@@ -924,8 +924,8 @@ public class Cinan
 					dos.writeInt(shipPrice);
 				}
 				catch(IOException ioex){}
-				byte[] bufer = baos.toByteArray();
-				recordStore.addRecord(bufer,0,bufer.length);
+				byte[] buffer = baos.toByteArray();
+				recordStore.addRecord(buffer,0,buffer.length);
 			}
 			recordStore.closeRecordStore();
 		}
@@ -940,9 +940,8 @@ public class Cinan
 			// Items are removed from the end until the list is empty, then refilled with one entry
 			// per record store.
 			while(loadList.size() != 0) { loadList.delete(loadList.size()-1); }
-			String[] temp = RecordStore.listRecordStores();
-			int recordCount = temp.length;
-			for(int x = 0; x < recordCount; x++) { loadList.append(temp[x],null); }
+			String[] storeNames = RecordStore.listRecordStores();
+			for(int x = 0; x < storeNames.length; x++) { loadList.append(storeNames[x],null); }
 		}
 		catch(Exception ex) {}
 		if(loadList.size() > 0)
@@ -976,20 +975,20 @@ public class Cinan
 		display.setCurrent(loadingCanvas);
 		loadingThread.start();
 	}
-	public void loadGame(String playerName)
+	public void loadGame(String storeName)
 	{
 		try
 		{
-			recordStore = RecordStore.openRecordStore(playerName,false);
+			recordStore = RecordStore.openRecordStore(storeName,false);
 			// The game always lives in record 1. The first record added to a new store gets id 1.
 			byte[] buffer = recordStore.getRecord(1);
-			ByteArrayInputStream fis = new ByteArrayInputStream(buffer);
-			DataInputStream dis = new DataInputStream(fis);
+			ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
+			DataInputStream dis = new DataInputStream(bais);
 			// A short or damaged record leaves the fields read so far updated and the rest
 			// unchanged.
 			try
 			{
-				Cinan.playerName = dis.readUTF();
+				playerName = dis.readUTF();
 				money = dis.readInt();
 				bankMoney = dis.readInt();
 				debt = dis.readInt();
@@ -1129,14 +1128,14 @@ public class Cinan
 					dos.writeInt(shipPrice);
 				}
 				catch(IOException ioex){}
-				byte[] bufer = baos.toByteArray();
+				byte[] buffer = baos.toByteArray();
 				try
 				{
 					try
 					{
 						// This overwrites record 1 in place. The store must already hold it, which
 						// startNewGame ensures.
-						recordStore.setRecord(1,bufer,0,bufer.length);
+						recordStore.setRecord(1,buffer,0,buffer.length);
 						saved = true;
 					}
 					catch(InvalidRecordIDException iridex){}
@@ -1213,18 +1212,17 @@ public class Cinan
 	public void showStorageInfo()
 	{
 		String[] storeList = RecordStore.listRecordStores();
-		int storeCount = storeList.length;
 		int usedSize = 0, freeSize = 0;
-		for(int x = 0; x < storeCount; x++)
+		for(int x = 0; x < storeList.length; x++)
 		{
 			try
 			{
 				// Stores that cannot be opened are skipped. The free space is shared by all stores,
 				// so the free figure is what the last store reports.
-				RecordStore temp = RecordStore.openRecordStore(storeList[x],false);
-				usedSize += temp.getSize();
-				freeSize = temp.getSizeAvailable();
-				temp.closeRecordStore();
+				RecordStore store = RecordStore.openRecordStore(storeList[x],false);
+				usedSize += store.getSize();
+				freeSize = store.getSizeAvailable();
+				store.closeRecordStore();
 			}
 			catch(RecordStoreException rsex){}
 		}
