@@ -1229,29 +1229,29 @@ public class Cinan
 		capacityText.setText("Voľné miesto: " + formatKilobytes(freeSize,1024,2) + " kB\n\n" +
 			"Použité miesto: "  + formatKilobytes(usedSize,1024,2) + " kB");
 	}
-	// vydelí bajty deliteľom a pripíše najviac mustCalculate desatinných miest
-	public String formatKilobytes(int bytes, int whatToDivide, int mustCalculate)
+	// vydelí bajty deliteľom a pripíše najviac maxDigits desatinných miest
+	public String formatKilobytes(int bytes, int divisor, int maxDigits)
 	{
-		// Divides bytes by whatToDivide and writes the fraction with a comma, truncating rather
-		// than rounding, to at most mustCalculate digits. Example: 1100 and 1024 give "1," with
+		// Divides bytes by divisor and writes the fraction with a comma, truncating rather
+		// than rounding, to at most maxDigits digits. Example: 1100 and 1024 give "1," with
 		// remainder 76. Then 760/1024 gives 0 and 7600/1024 gives 7, so the result is "1,07".
-		int calculated = 0, multiplier = 0;
-		String toReturn = Integer.toString(bytes/whatToDivide);
+		int calculated = 0;
+		String toReturn = Integer.toString(bytes/divisor);
 		toReturn = toReturn + ",";
-		int remainder = bytes%whatToDivide;
+		int remainder = bytes%divisor;
 		int digits = bytes;
 		// Stops early once the remainder reaches zero. Example: 1536 becomes "1,5" after a single
 		// digit.
-		while((remainder != 0) & (calculated < mustCalculate))
+		while((remainder != 0) & (calculated < maxDigits))
 		{
-			digits = digits%whatToDivide*10;
-			toReturn = toReturn + Integer.toString(digits/whatToDivide);
-			remainder = digits%whatToDivide;
+			digits = digits%divisor*10;
+			toReturn = toReturn + Integer.toString(digits/divisor);
+			remainder = digits%divisor;
 			calculated++;
 		}
 		// An exact multiple gets no fractional digits from the loop, so a single "0" is added.
 		// Example: 2048 gives "2,0".
-		if(bytes%whatToDivide == 0)
+		if(bytes%divisor == 0)
 		{
 			toReturn = toReturn + "0";
 		}
@@ -1498,24 +1498,24 @@ public class Cinan
 	// cestuj
 	public void travel(int travelOption)
 	{
-		// The trip costs 100 per ship, 10 per crate, and a city tax of (money+bankMoney)/details.
-		// With details at 100, 77 or 66, the tax is about 1%, 1.3% or 1.5%. Example on the easy
+		// The trip costs 100 per ship, 10 per crate, and a city tax of (money+bankMoney)/taxDivisor.
+		// With taxDivisor at 100, 77 or 66, the tax is about 1%, 1.3% or 1.5%. Example on the easy
 		// level: 1 ship, 50 crates and 5000 cash give 100+500+50 = 650. Only cash is compared with
-		// this cost; the bank balance is not drawn on. An unknown difficulty keeps details at 1,
+		// this cost; the bank balance is not drawn on. An unknown difficulty keeps taxDivisor at 1,
 		// so the tax equals all money and savings.
-		int details = 1;
+		int taxDivisor = 1;
 		costsText.setText(" ");
 		switch(difficulty)
 		{
-			case 1: details = 100; break;
-			case 2: details = 77; break;
-			case 3: details = 66; break;
+			case 1: taxDivisor = 100; break;
+			case 2: taxDivisor = 77; break;
+			case 3: taxDivisor = 66; break;
 		}
 		// kontrola hotovosti
-		if(ships*100+crates*10+(money+bankMoney)/details > money)
+		if(ships*100+crates*10+(money+bankMoney)/taxDivisor > money)
 		{
 			alert.setString("Nemáš dosť peňazí na plavbu! Chýba: " + (ships*100+crates*10+(money+bankMoney)
-				/details-money) + "$");
+				/taxDivisor-money) + "$");
 			alert.setType(AlertType.INFO);
 			display.setCurrent(alert,gameMenu);
 		}
@@ -1525,8 +1525,8 @@ public class Cinan
 			// the values before the trip.
 			costsText.setText("PRÍIMY A VÝDAJE ZA TENTO MESIAC\n\n" + "Náklady za " + ships + " lodí: " +
 				ships*100 + "$\nNáklady za " + crates + " bední: " + crates*10 + "$\nMestská daň " +
-				"z aktivít: " + (money+bankMoney)/details + "$\nCelkové náklady: " + 
-				(ships*100+crates*10+(money+bankMoney)/details) + "$\n\nÚrok 5% úžerníkovy: " + 
+				"z aktivít: " + (money+bankMoney)/taxDivisor + "$\nCelkové náklady: " + 
+				(ships*100+crates*10+(money+bankMoney)/taxDivisor) + "$\n\nÚrok 5% úžerníkovy: " + 
 				(debt/20) + "$\nÚrok 1% v banke: " + bankMoney/100 + "$");
 			// travelOption is an index into destinationCities. It matches the list order only
 			// while showDestinations has filled both in the same order.
@@ -1534,7 +1534,7 @@ public class Cinan
 			tripCount++;
 			// The cost is computed from money before the subtraction, so it equals the figure that
 			// was checked and shown.
-			money = money - (ships*100+crates*10+(money+bankMoney)/details);
+			money = money - (ships*100+crates*10+(money+bankMoney)/taxDivisor);
 			// Debt grows by 5% per trip and savings by 1%. Integer division drops the remainder.
 			// Example: a debt of 19 gains nothing, and a debt of 1000 becomes 1050.
 			debt = debt + (debt/20);
