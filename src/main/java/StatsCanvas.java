@@ -24,7 +24,7 @@ public class StatsCanvas extends Canvas implements Runnable {
     public static int bankBalance;
     public static int loanDebt;
     public static int city;
-    public static int boats;
+    public static int tripCount;
     public static int cannedFood;
     public static int weapons;
     public static int porcelain;
@@ -38,14 +38,14 @@ public class StatsCanvas extends Canvas implements Runnable {
     public static int popularity;
     public static int difficulty;
     
-    public void paint(Graphics grphcs) {
+    public void paint(Graphics g) {
         // Load stats from Cinan on the first paint
-        clipX = grphcs.getClipX();
-        clipY = grphcs.getClipY();
-        clipWidth = grphcs.getClipWidth();
-        clipHeight = grphcs.getClipHeight();
-        grphcs.setColor(0x99, 0xE4, 0x0C); // BG 99E40C
-        grphcs.fillRect(clipX, clipY, clipX + clipWidth, clipY + clipHeight);
+        clipX = g.getClipX();
+        clipY = g.getClipY();
+        clipWidth = g.getClipWidth();
+        clipHeight = g.getClipHeight();
+        g.setColor(0x99, 0xE4, 0x0C); // BG 99E40C
+        g.fillRect(clipX, clipY, clipX + clipWidth, clipY + clipHeight);
         // Stats are loaded before rendering because renderStats draws the loaded fields. The
         // buffer takes its width from this first paint's clipWidth.
         if (this.needsLoad) {
@@ -53,9 +53,9 @@ public class StatsCanvas extends Canvas implements Runnable {
             this.renderStats();
             this.needsLoad = false;
         }
-        // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 | 4). The buffer sits at the canvas origin
-        // whatever the clip; a negative scrollY draws it that many pixels higher.
-        grphcs.drawImage(this.buffer, 0, this.scrollY, 20);
+        // The buffer sits at the canvas origin whatever the clip; a negative scrollY draws it
+        // that many pixels higher.
+        g.drawImage(this.buffer, 0, this.scrollY, Graphics.LEFT | Graphics.TOP);
     }
 
     /**
@@ -105,7 +105,7 @@ public class StatsCanvas extends Canvas implements Runnable {
         this.bankBalance = Cinan.getBankMoney();
         this.loanDebt = Cinan.getDebt();
         this.city = Cinan.getCurrentCity();
-        this.boats = Cinan.getTripCount();
+        this.tripCount = Cinan.getTripCount();
         this.cannedFood = Cinan.getConserves();
         this.weapons = Cinan.getWeapons();
         this.porcelain = Cinan.getPorcelain();
@@ -141,7 +141,7 @@ public class StatsCanvas extends Canvas implements Runnable {
         
         // Location info
         this.offscreenGraphics.drawString("Mesto: " + Cinan.cityName(this.city), this.clipX, this.clipY + (this.lineHeight * 6), Graphics.LEFT | Graphics.TOP);
-        this.offscreenGraphics.drawString("Plavieb: " + Integer.toString(this.boats), this.clipX, this.clipY + (this.lineHeight * 7), Graphics.LEFT | Graphics.TOP);
+        this.offscreenGraphics.drawString("Plavieb: " + Integer.toString(this.tripCount), this.clipX, this.clipY + (this.lineHeight * 7), Graphics.LEFT | Graphics.TOP);
         
         // Supplies
         this.offscreenGraphics.drawString("Konzervy: " + Integer.toString(this.cannedFood), this.clipX, this.clipY + (this.lineHeight * 9), Graphics.LEFT | Graphics.TOP);

@@ -18,7 +18,7 @@ public class StatusScreenTest extends GameDriver
 		assertTrue(game.loadingThread.isAlive());
 		onEventThread(() -> canvas.paint(Image.createImage(120, 100).getGraphics()));
 		int[] shown = {StatsCanvas.cash, StatsCanvas.bankBalance, StatsCanvas.loanDebt, StatsCanvas.city,
-			StatsCanvas.boats, StatsCanvas.cannedFood, StatsCanvas.weapons, StatsCanvas.porcelain,
+			StatsCanvas.tripCount, StatsCanvas.cannedFood, StatsCanvas.weapons, StatsCanvas.porcelain,
 			StatsCanvas.vodka, StatsCanvas.silk, StatsCanvas.caviar, StatsCanvas.opium, StatsCanvas.cocaine,
 			StatsCanvas.crates, StatsCanvas.ships, StatsCanvas.popularity, StatsCanvas.difficulty};
 		int[] expected = {1234, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 7, 50, 1, 100, 2};
