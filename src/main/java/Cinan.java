@@ -55,9 +55,9 @@ public class Cinan
 	// Choices
 	public ChoiceGroup difficultyChoice;
 	// Canvas
-	public StatsCanvas loadingCanvas = new StatsCanvas();
+	public StatsCanvas statsCanvas = new StatsCanvas();
 	// Threads
-	public Thread loadingThread;
+	public Thread statsThread;
 	// Alert
 	public Alert alert;
 	// Images
@@ -383,7 +383,7 @@ public class Cinan
 			display.setCurrent(alert,newGameForm);
 		}
 		else if(command == startGameCommand) { startNewGame(); }
-		else if(command == statusCommand) { startLoadingScreen(); }
+		else if(command == statusCommand) { startStatsScreen(); }
 		else if(command == loadCommand)
 		{
 			int selectedIndex = loadList.getSelectedIndex();
@@ -410,8 +410,8 @@ public class Cinan
 			showLoadList();
 			display.setCurrent(loadList);
 		}
-		// zastaví vlákno nahrávacieho plátna
-		else if(command == backToMenuCommand) { loadingCanvas.stopped = true; display.setCurrent(gameMenu); }
+		// zastaví vlákno plátna so stavom
+		else if(command == backToMenuCommand) { statsCanvas.stopped = true; display.setCurrent(gameMenu); }
 		// menu
 		else if(displayable == gameMenu)
 		{
@@ -962,18 +962,18 @@ public class Cinan
 		display.setCurrent(loadList);
 	}
 	// zobraz stav na plátne, ktoré beží vo vlastnom vlákne
-	public void startLoadingScreen()
+	public void startStatsScreen()
 	{
 		// Each call creates a fresh canvas and thread, because a thread can be started only once.
-		loadingCanvas = new StatsCanvas();
-		loadingThread = new Thread(loadingCanvas);
-		loadingCanvas.addCommand(backToMenuCommand);
-		loadingCanvas.setCommandListener(this);
-		loadingCanvas.needsLoad = true;
-		loadingCanvas.stopped = false;
-		loadingCanvas.repaint();
-		display.setCurrent(loadingCanvas);
-		loadingThread.start();
+		statsCanvas = new StatsCanvas();
+		statsThread = new Thread(statsCanvas);
+		statsCanvas.addCommand(backToMenuCommand);
+		statsCanvas.setCommandListener(this);
+		statsCanvas.needsLoad = true;
+		statsCanvas.stopped = false;
+		statsCanvas.repaint();
+		display.setCurrent(statsCanvas);
+		statsThread.start();
 	}
 	public void loadGame(String storeName)
 	{

@@ -13,9 +13,9 @@ public class StatusScreenTest extends GameDriver
 		Cinan.money = 1234;
 		Cinan.cocaine = 7;
 		press(game.statusCommand, game.gameMenu);
-		final StatsCanvas canvas = game.loadingCanvas;
+		final StatsCanvas canvas = game.statsCanvas;
 		assertSame(canvas, current());
-		assertTrue(game.loadingThread.isAlive());
+		assertTrue(game.statsThread.isAlive());
 		onEventThread(() -> canvas.paint(Image.createImage(120, 100).getGraphics()));
 		int[] shown = {StatsCanvas.cash, StatsCanvas.bankBalance, StatsCanvas.loanDebt, StatsCanvas.city,
 			StatsCanvas.tripCount, StatsCanvas.cannedFood, StatsCanvas.weapons, StatsCanvas.porcelain,
@@ -33,8 +33,8 @@ public class StatusScreenTest extends GameDriver
 		assertTrue(canvas.scrollY < 0);
 
 		press(game.backToMenuCommand, canvas);
-		game.loadingThread.join(5000);
-		assertFalse(game.loadingThread.isAlive());
+		game.statsThread.join(5000);
+		assertFalse(game.statsThread.isAlive());
 		assertSame(game.gameMenu, current());
 	}
 
